@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.yk.e.activity.BaseVideoActivity;
+
+public final class VideoRestartListener implements View.OnClickListener {
+	public final BaseVideoActivity activity;
+	
+	public VideoRestartListener(BaseVideoActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.timer != null) {
+			activity.timer.cancel();
+			activity.timer = null;
+		}
+		activity.showEndPage(true);
+		activity.videoPlayer.stop();
+	}
+}
