@@ -1,0 +1,6 @@
+package app.base;
+
+public interface SplashLoader {
+    interface Listener extends app.listener.SplashAdListener {
+    }
+}

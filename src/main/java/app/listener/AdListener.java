@@ -1,0 +1,9 @@
+package app.listener;
+
+public interface AdListener {
+    void onAdClick();
+
+    void onAdClose();
+
+    void onVideoComplete();
+}

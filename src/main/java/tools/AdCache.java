@@ -1,0 +1,16 @@
+package tools;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.listener.AdListener;
+import model.AdInfo;
+
+/** What the ad screens started by an intent find by ad id. */
+public class AdCache {
+    public static final HashMap<String, AdInfo> adInfoMap = new HashMap<>();
+    public static final Map<String, AdListener> adListenerMap = new HashMap<>();
+    /** The urls being downloaded now. */
+    public static final Map<String, Boolean> downloadingUrls = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,43 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+/** The host's part in tests: the stand-in server, utilcodex's init and the main looper. */
+public final class Host {
+    private static StubServer server;
+
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        return server;
+    }
+
+    public static void init() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until done holds, for at most millis. */
+    public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return true;
+    }
+}
