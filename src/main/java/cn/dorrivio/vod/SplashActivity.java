@@ -711,12 +711,16 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    public static void tryLaunchMain(SplashActivity activity) {
+        activity.launchMainWhenReady();
+    }
+
     private void launchMainWhenReady() {
         new Thread(()->{
             // Both gates must be open. Otherwise the check is handed to a SplashTimerTask
             // scheduled 200 ms later, and the activity waits until then.
             if(configReady.get()&&adDone.get()){
-                mainStarted.set(true);
+                if (mainStarted.getAndSet(true)) return; // MainActivity opens once, whichever gate opens last
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
             }else{

@@ -18,7 +18,7 @@ import cn.dorrivio.vod.ui.browser.BrowserActivity;
 
 import com.blankj.utilcode.util.ScreenUtils;
 
-import app.support.core.ApiConfig;
+import app.support.ApiConfig;
 import app.support.core.text.StringHelper;
 
 import kotlin.jvm.internal.Intrinsics;

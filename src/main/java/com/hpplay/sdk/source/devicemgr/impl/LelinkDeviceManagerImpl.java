@@ -35,17 +35,18 @@ public class LelinkDeviceManagerImpl implements LelinkDeviceManager {
         // Keep setListener ahead of init() so the local repository has its listener before it
         // starts.
         localRepository.setListener(new LocalRepositoryListener(this));
-        localRepository.init();
     }
 
     @Override
     public void setDeviceListener(LelinkDeviceManager.DeviceListener listener) {
         this.listener = listener;
+        // init reads on its own looper: started here, the stored entries reach this listener
+        localRepository.init();
     }
 
     @Override
     public void release() {
-
+        localRepository.release();
     }
 
 

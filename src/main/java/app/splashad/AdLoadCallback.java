@@ -1,0 +1,38 @@
+package app.splashad;
+
+import app.splash.SplashAd;
+import app.splash.SplashConfig;
+import app.util.AdRequest;
+import model.AdInfo;
+import tools.AdCache;
+
+/** The ad server's answer for a splash ad: keeps its settings and shows the ad once its view shows. */
+public final class AdLoadCallback implements AdRequest.Callback {
+    public final SplashAd splashAd;
+
+    public AdLoadCallback(SplashAd splashAd) {
+        this.splashAd = splashAd;
+    }
+
+    @Override
+    public void onLoaded(AdInfo adInfo) {
+        SplashConfig.save(adInfo.packageName, adInfo.countdown, adInfo.imageUrl);
+        AdCache.adInfoMap.put(SplashConfig.adId, adInfo);
+        this.splashAd.adLoaded = true;
+        if (this.splashAd.pendingShow) {
+            this.splashAd.pendingShow = false;
+            this.splashAd.adLoaded = false;
+            this.splashAd.adCallback.onAdShow();
+        }
+    }
+
+    @Override
+    public void onFailed(String message) {
+        if (this.splashAd.timer != null) {
+            this.splashAd.timer.cancel();
+            this.splashAd.timer = null;
+        }
+        this.splashAd.adLoader.cancel();
+        this.splashAd.adCallback.onAdFailed(message);
+    }
+}

@@ -1,0 +1,11 @@
+package app.support.net.callback;
+
+import app.support.net.error.ApiException;
+import meta.annotation.NotNull;
+
+/** Where a request's data goes, or why there is none. */
+public interface ResultCallback<T> {
+    void onSuccess(T t);
+
+    void onFailure(@NotNull ApiException throwable);
+}

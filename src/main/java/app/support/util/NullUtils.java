@@ -1,0 +1,7 @@
+package app.support.util;
+
+public final class NullUtils {
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+}
