@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.dorrivio.vod.SplashActivity;
 import stub.StubServer;
@@ -42,8 +44,11 @@ public class StartApp {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup().get();
                 intent = null;
+                // The window manager's part: Robolectric's window is not app-visible until told so.
+                ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                        "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
             }
-            Host.waitFor(() -> true, 0);
+            shadowOf(Looper.getMainLooper()).idle();
             String screen = activity.getClass().getSimpleName() + ":" + describe(activity.getWindow().getDecorView());
             if (!screen.equals(shown)) {
                 System.out.println(screen);
