@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -24,8 +27,10 @@ public final class Host {
         return server;
     }
 
+    /** utilcodex's init; FileProvider forgets the files dir of an earlier test's app. */
     public static void init() {
         Utils.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs the main looper until done holds, for at most millis. */

@@ -28,6 +28,7 @@ import tools.ResUtils;
 public class AppDetailActivityTest {
     @Test
     public void showsTheImageAndTheDownloadButtonGoesByTheAppsState() throws Exception {
+        Host.init();
         AdInfo ad = new AdInfo();
         ad.imageUrl = Host.server().base + "media/image.png";
         ad.packageName = "demo.game";
@@ -55,7 +56,7 @@ public class AppDetailActivityTest {
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
         download.performClick();
-        assertEquals(file.getPath(), shadowOf(a).getNextStartedActivity().getData().getPath());
+        assertEquals("/download/" + file.getName(), shadowOf(a).getNextStartedActivity().getData().getPath());
 
         ComponentName launcher = new ComponentName("demo.game", "demo.game.Main");
         shadowOf(a.getPackageManager()).addActivityIfNotPresent(launcher);

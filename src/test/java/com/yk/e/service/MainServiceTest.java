@@ -22,6 +22,7 @@ import tools.FileUtils;
 public class MainServiceTest {
     @Test
     public void downloadsTheApkAndInstallsIt() throws Exception {
+        Host.init();
         String url = Host.server().base + "media/app.apk";
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MainService.class, new Intent().putExtra("apkUrl", url)).create().startCommand(0, 1);
@@ -32,6 +33,6 @@ public class MainServiceTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(file.getPath(), install.getData().getPath());
+        assertEquals("/download/" + file.getName(), install.getData().getPath());
     }
 }
