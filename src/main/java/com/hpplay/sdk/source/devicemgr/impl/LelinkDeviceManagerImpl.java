@@ -32,8 +32,8 @@ public class LelinkDeviceManagerImpl implements LelinkDeviceManager {
         remoteRepository = new RemoteDeviceRepository(this.context);
         remoteRepository.setListener(new RemoteRepositoryListener(this));
         localRepository = new LocalDeviceRepository(this.context);
-        // Keep setListener ahead of init() so the local repository has its listener before it
-        // starts.
+        // Keep setListener ahead of init() (run by setDeviceListener) so the local repository has
+        // its listener before it starts.
         localRepository.setListener(new LocalRepositoryListener(this));
     }
 
