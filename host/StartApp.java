@@ -23,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.dorrivio.vod.SplashActivity;
 import stub.StubServer;
-import testutil.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -33,7 +32,6 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(18360);
         Application app = RuntimeEnvironment.getApplication();
-        Host.init();
         shadowOf(app).grantPermissions(SplashActivity.permissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long end = System.currentTimeMillis() + WAIT_MS;

@@ -2,7 +2,6 @@ package tools;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.listener.AdListener;
 import model.AdInfo;
@@ -11,6 +10,6 @@ import model.AdInfo;
 public class AdCache {
     public static final HashMap<String, AdInfo> adInfoMap = new HashMap<>();
     public static final Map<String, AdListener> adListenerMap = new HashMap<>();
-    /** The urls being downloaded now. */
-    public static final Map<String, Boolean> downloadingUrls = new ConcurrentHashMap<>();
+    /** The urls being downloaded now; read and written on the main thread, and takes a null url. */
+    public static final Map<String, Boolean> downloadingUrls = new HashMap<>();
 }

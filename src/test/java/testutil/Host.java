@@ -6,9 +6,6 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.Utils;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -16,7 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
 
-/** The host's part in tests: the stand-in server, utilcodex's init and the main looper. */
+/** The host's part in tests: the stand-in server, FileProvider's cache and the main looper. */
 public final class Host {
     private static StubServer server;
 
@@ -27,9 +24,9 @@ public final class Host {
         return server;
     }
 
-    /** utilcodex's init; FileProvider forgets the files dir of an earlier test's app. */
+    /** FileProvider forgets the files dir of an earlier test's app, and the downloads its looper never finished. */
     public static void init() {
-        Utils.init(RuntimeEnvironment.getApplication());
+        app.util.AdCache.DOWNLOADERS.clear();
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 

@@ -1,7 +1,6 @@
 package app.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,29 +51,25 @@ public class SplashAdTest {
         SplashConfig.adId = "321";
         SplashConfig.packageName = null;
         SplashConfig.resourceUrl = null;
-        SplashConfig.countdownSeconds = 2;
         AdCache.adInfoMap.clear();
     }
 
-    /** Job 2 from the launcher: the saved resource is downloaded and shown, "skip N" counts down, the app goes on. */
+    /** Job 2 from the launcher, nothing stored: the answer's image is downloaded and shown, "skip N" counts down, the app goes on. */
     @Test
     public void splashAdCountsDownThenMainActivity() throws Exception {
-        SplashConfig.resourceUrl = base + "media/splash.png";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.permissions);
         AppSettings.Ad.enabled = true;
         ApiConfig.defaultDomain = Base64.encodeToString(base.getBytes(), Base64.NO_WRAP);
-        SplashActivity.adDone.set(false);
-        SplashActivity.configReady.set(false);
-        SplashActivity.mainStarted.set(false);
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String skip = activity.getString(R.string.main_skip);
         assertTrue(Host.waitFor(() -> activity.findViewById(R.id.main_txt_skip) != null, 5000));
         TextView skipView = activity.findViewById(R.id.main_txt_skip);
-        assertEquals(skip + " 2", skipView.getText().toString());
+        int seconds = SplashConfig.countdownSeconds;
+        assertEquals(skip + " " + seconds, skipView.getText().toString());
         ImageView image = activity.findViewById(R.id.main_img_splash);
-        assertNotNull(image.getDrawable());
-        assertTrue(Host.waitFor(() -> skipView.getText().toString().equals(skip + " 1"), 3000));
+        assertTrue(Host.waitFor(() -> skipView.getText().toString().equals(skip + " " + (seconds - 1)), 3000));
+        assertTrue(Host.waitFor(() -> image.getDrawable() != null, 3000));
 
         assertTrue(Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -128,6 +123,8 @@ public class SplashAdTest {
         load(events);
         String loadFail = RuntimeEnvironment.getApplication().getString(R.string.main_load_fail);
         assertTrue(Host.waitFor(() -> events.contains("failed " + loadFail), 10000));
+        // the answer saves the settings: it comes before the next test's
+        assertTrue(Host.waitFor(() -> AdCache.adInfoMap.containsKey("321"), 10000));
     }
 
     private SplashAd load(Recorder events) {

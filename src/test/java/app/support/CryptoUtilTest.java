@@ -14,6 +14,7 @@ public class CryptoUtilTest {
             assertNotEquals(text, hex);
             assertEquals(text, CryptoUtil.decryptHex(hex, "key-1"));
         }
+        assertEquals("bbf316e8d940af0ad3", CryptoUtil.encryptToHex("Plaintext", "Key"));
         assertNull(CryptoUtil.encryptToHex(null, "key"));
         assertNull(CryptoUtil.decryptHex("00ff", null));
     }

@@ -104,6 +104,10 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Each start waits for its own ad and config and opens MainActivity once.
+        adDone.set(false);
+        configReady.set(false);
+        mainStarted.set(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         adContainer = findViewById(R.id.flContainer);

@@ -47,9 +47,6 @@ public class SplashActivityTest {
 
     /** Starts the app through the launcher intent and waits until it opens MainActivity. */
     private void startApp() throws Exception {
-        SplashActivity.adDone.set(false);
-        SplashActivity.configReady.set(false);
-        SplashActivity.mainStarted.set(false);
         ApiConfig.setBaseUrl(null);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -36,13 +36,8 @@ public class AppDetailActivity extends Activity {
         AdInfo adInfo = AdCache.adInfoMap.get(getIntent().getStringExtra("adID"));
         if (adInfo != null) {
             pkgName = adInfo.packageName;
-            // one load serves the image and the background, which show the same picture
-            AppDetailImageCallback image = new AppDetailImageCallback(this);
-            AppDetailBackgroundCallback background = new AppDetailBackgroundCallback(this);
-            ImageLoader.load(this, adInfo.imageUrl, bitmap -> {
-                image.onImageLoaded(bitmap);
-                background.onImageLoaded(bitmap);
-            });
+            ImageLoader.load(this, adInfo.imageUrl, new AppDetailImageCallback(this));
+            ImageLoader.load(this, adInfo.imageUrl, new AppDetailBackgroundCallback(this));
         }
     }
 }

@@ -110,6 +110,7 @@ public class BaseVideoActivity extends Activity {
     /** Another app has taken over: the video ends here. */
     public void onDeepLinkOpened() {
         stopVideo();
+        adListener.onAdClose();
         finish();
     }
 

@@ -57,6 +57,7 @@ public class BaseVideoActivityTest {
                 && a.endCoverView.getDrawable() != null, 5000));
         assertVolume(a, 0F, "main_ico_no_voice");
         assertVolume(a, 1F, "main_ico_voice");
+        assertVolume(a, 0F, "main_ico_no_voice");
 
         shadowOf(a.videoPlayer.mediaPlayer).invokeCompletionListener();
         shadowOf(a.videoPlayer.mediaPlayer).invokeCompletionListener();
@@ -91,7 +92,7 @@ public class BaseVideoActivityTest {
         click.performClick();
         assertEquals(ad.targetUrl, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
         a.clickType = 1;
-        ad.targetUrl = "http://ads.test/game.apk";
+        ad.targetUrl = null; // MainService drops an empty url
         click.performClick();
         assertEquals(MainService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
         a.clickType = 2;
@@ -101,5 +102,6 @@ public class BaseVideoActivityTest {
         assertEquals(ad.targetUrl, shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(a.isFinishing());
         assertEquals(4, calls.click);
+        assertEquals(1, calls.close);
     }
 }

@@ -128,9 +128,10 @@ public class LocalDeviceHandler extends Handler {
         }
     }
 
-    public void addOrMergeServiceInfo(LelinkServiceInfo serviceInfo) {
+    /** Returns whether the entry was kept, as a new one or merged into a stored one. */
+    public boolean addOrMergeServiceInfo(LelinkServiceInfo serviceInfo) {
         if (serviceInfos == null) {
-            return;
+            return false;
         }
 
         // Only the first matching entry is handled, and browser entry 4 decides how. Removing
@@ -189,6 +190,7 @@ public class LocalDeviceHandler extends Handler {
         // Storage is rewritten on every call, even when nothing changed.
         String jsonString = encodeServiceInfos(serviceInfos);
         preference.put("key_local_service_config", jsonString); // save every time
+        return merge || !TextUtils.isEmpty(serviceInfo.getUid());
     }
 
     private boolean isSameService(LelinkServiceInfo first, LelinkServiceInfo second) {

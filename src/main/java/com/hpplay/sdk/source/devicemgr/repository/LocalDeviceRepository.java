@@ -7,6 +7,9 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.common.store.Preference;
 import com.hpplay.sdk.source.devicemgr.local.LocalDeviceHandler;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The devices kept on this device, through a LocalDeviceHandler on a looper of its own: reads run
  * there, add and clear on the caller's thread.
@@ -39,12 +42,20 @@ public class LocalDeviceRepository {
         handler.sendReadMessage(false);
     }
 
+    /** Reports the devices kept or merged with code 1, and those dropped with code 0. */
     public void addDevices(LelinkServiceInfo... services) {
+        List<LelinkServiceInfo> kept = new ArrayList<>();
+        List<LelinkServiceInfo> dropped = new ArrayList<>();
         for (LelinkServiceInfo service : services) {
-            handler.addOrMergeServiceInfo(service);
+            (handler.addOrMergeServiceInfo(service) ? kept : dropped).add(service);
         }
         if (listener != null) {
-            listener.onAdd(1, services);
+            if (!kept.isEmpty()) {
+                listener.onAdd(1, kept.toArray(new LelinkServiceInfo[0]));
+            }
+            if (!dropped.isEmpty()) {
+                listener.onAdd(0, dropped.toArray(new LelinkServiceInfo[0]));
+            }
         }
     }
 

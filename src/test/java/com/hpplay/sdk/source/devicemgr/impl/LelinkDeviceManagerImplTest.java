@@ -74,8 +74,9 @@ public class LelinkDeviceManagerImplTest {
         }
 
         RemoteDeviceRepository.cloudUrl = down;
-        manager.addDevices(new LelinkServiceInfo("box", "Box", "10.0.0.3"));
-        recorder.await("sync1:box");
+        // a device without a uid is not kept, so it is not reported added
+        manager.addDevices(new LelinkServiceInfo(null, "Cam", "10.0.0.4"), new LelinkServiceInfo("box", "Box", "10.0.0.3"));
+        recorder.await("add:box");
         manager.syncDevices();
         recorder.await("sync1:box");
 
