@@ -30,8 +30,8 @@ public final class GameTouchListener implements View.OnTouchListener {
 			int h = activity.floatView.getHeight();
 
 			float posX = posXOri + x2;
-			if (posX + h > activity.screenWidth) {
-				activity.floatView.setX(activity.screenWidth - h);
+			if (posX + w > activity.screenWidth) {
+				activity.floatView.setX(activity.screenWidth - w);
 			} else if (posX <= 0) {
 				activity.floatView.setX(0);
 			} else {
@@ -39,8 +39,8 @@ public final class GameTouchListener implements View.OnTouchListener {
 			}
 
 			float posY = posYOri + y2;
-			if (posY + w > activity.screenHeight) {
-				activity.floatView.setY(activity.screenHeight - w);
+			if (posY + h > activity.screenHeight) {
+				activity.floatView.setY(activity.screenHeight - h);
 			} else if (posY <= 0) {
 				activity.floatView.setY(0);
 			} else {

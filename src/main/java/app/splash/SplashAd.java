@@ -152,7 +152,7 @@ public final class SplashAd extends BaseSplashAd {
         layoutParams.width = (int) (70.0F * density + 0.5F);
         this.adSkip.setLayoutParams(layoutParams);
         this.adSkip.setText(ResUtil.getString(this.activity, "main_skip") + " " + this.remainingSeconds);
-        this.adSkip.setVisibility(0);
+        this.adSkip.setVisibility(8);
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;

@@ -51,7 +51,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) {
+                if (clickListener != null && holder.getLayoutPosition() != RecyclerView.NO_POSITION) {
                     int pos = holder.getLayoutPosition();
                     clickListener.onItemClick(itemView, items.get(pos), viewType, pos);
                 }

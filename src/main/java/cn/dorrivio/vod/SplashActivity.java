@@ -84,6 +84,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (startDisposable != null) {
+            startDisposable.dispose();
+        }
     }
 
     @Override
@@ -219,7 +222,8 @@ public class SplashActivity extends BaseActivity {
      * Fetches the start config on the io scheduler and handles the result on the main thread. On
      * success it stores the bean, fires the ad-entity request, fills empty ad slots from saved
      * backups, saves the settings and runs the callback. The callback runs only on that success
-     * path; a null or failed result, a null ads block, or an error leaves configReady unset.
+     * path and after an error that outlasts the retries; a null or failed result or a null ads
+     * block leaves configReady unset.
      */
     private void loadStartConfig(Callback callback) {
 
@@ -382,6 +386,7 @@ public class SplashActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.i("xxxxxxx", "startbean========555"+e.getMessage());
+                        callback.run();
                     }
 
                     @Override
@@ -541,7 +546,7 @@ public class SplashActivity extends BaseActivity {
                 // Falls back to the list when the single domain is empty or unreachable;
                 // pickFastestUrl returns null when every entry fails, and then the loop moves on
                 // to the next host.
-                if(urls.size() > 0){
+                if(urls != null && urls.size() > 0){
                     String url2 = pickFastestUrl(urls);
 
                     if ( url2 != null) {
@@ -644,8 +649,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Requests configs "2" and "1" at the same time, storing them as the extra config and the app
-     * config. Whichever success arrives second runs the callback. If either request fails, only a
-     * log line is printed and the callback never runs.
+     * config. Whichever answer arrives second runs the callback; a failed request counts as
+     * answered, so the start goes on without that config.
      */
     public void loadAppConfigs(Callback callback) {
         AppApi api = RetrofitManager.INSTANCE.create(AppApi.class);
@@ -670,6 +675,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(@NotNull ApiException throwable) {
                 System.out.println(1);
+                pullLoaded.set(true);
+                if(pullLoaded.get() && getLoaded.get()) {
+                    callback.run();
+                }
             }
         });
 
@@ -686,6 +695,10 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(@NotNull ApiException throwable) {
                 System.out.println(1);
+                getLoaded.set(true);
+                if(pullLoaded.get() && getLoaded.get()) {
+                    callback.run();
+                }
             }
         });
     }

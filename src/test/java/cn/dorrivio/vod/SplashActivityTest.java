@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,16 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import app.support.ApiConfig;
 import app.support.util.AppDataStore;
 import app.support.util.AppSettings;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import testutil.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final AppDataStore store = AppDataStore.Companion.getInstance();
     private String base;
+    /** The start config's retry delays, run on as the start waits. */
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() throws Exception {
@@ -39,6 +45,12 @@ public class SplashActivityTest {
         store.startBean = null;
         AppSettings.Ad.enabled = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.permissions);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
     private static String base64(String url) {
@@ -52,7 +64,10 @@ public class SplashActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertTrue(Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
+        assertTrue(Host.waitFor(() -> {
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        }, 20000));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -76,17 +91,23 @@ public class SplashActivityTest {
         assertTrue(Host.waitFor(() -> store.advEntity != null, 5000));
     }
 
-    /** Default domain unreachable: a backup host's single domain, or the reachable entry of its list. */
+    /** Default domain unreachable: a host with an unreachable domain and no list is passed over for a backup host's single domain, or the reachable entry of its list; with none, the app goes on. */
     @Test
     public void unreachableDefaultTakesBackupHostDomain() throws Exception {
         ApiConfig.defaultDomain = base64("http://127.0.0.1:9/");
         for (String config : new String[] {"domain/single.json", "domain/list.json"}) {
             SPUtils.getInstance().clear(true);
-            ApiConfig.backupHosts = new String[] {base + config};
+            ApiConfig.backupHosts = new String[] {base + "domain/down.json", base + config};
             startApp();
             assertEquals(config, base64(base), store.getSavedDomain());
             assertEquals(config, base, ApiConfig.getBaseUrl());
             assertEquals(config, "1", store.appConfig.type);
         }
+        // no host has a domain: the configs and the start config fail, and the app still goes on
+        SPUtils.getInstance().clear(true);
+        store.appConfig = null;
+        ApiConfig.backupHosts = new String[] {base + "none.json"};
+        startApp();
+        assertEquals(null, store.appConfig);
     }
 }

@@ -20,8 +20,9 @@ import org.json.JSONObject;
 
 /**
  * Handler that keeps the locally stored device list. Reads run on the looper passed in, while add,
- * merge, save and clear run on the caller's thread. The list is a CopyOnWriteArrayList, so
- * iterating it on one thread survives writes from another.
+ * merge, save and clear run on the caller's thread. A read, an add or merge and a clear each hold
+ * the handler's lock, so none sees the list half refilled or saves it so. The list is a
+ * CopyOnWriteArrayList, so iterating it on one thread survives writes from another.
  */
 public class LocalDeviceHandler extends Handler {
     public final static String TAG = "LocalDeviceHandler";
@@ -37,7 +38,7 @@ public class LocalDeviceHandler extends Handler {
         preference = Preference.getInstance();
     }
 
-    private void readServiceInfos(boolean isAdd) {
+    private synchronized void readServiceInfos(boolean isAdd) {
         SourceLog.info(TAG, "readServiceInfos");
         // An absent or empty stored value leaves the in-memory list untouched, yet the listener
         // below is still called with it. "[]", as written by removeAllServiceInfos, is not empty,
@@ -129,7 +130,7 @@ public class LocalDeviceHandler extends Handler {
     }
 
     /** Returns whether the entry was kept, as a new one or merged into a stored one. */
-    public boolean addOrMergeServiceInfo(LelinkServiceInfo serviceInfo) {
+    public synchronized boolean addOrMergeServiceInfo(LelinkServiceInfo serviceInfo) {
         if (serviceInfos == null) {
             return false;
         }
@@ -218,7 +219,7 @@ public class LocalDeviceHandler extends Handler {
         }
     }
 
-    public void removeAllServiceInfos() {
+    public synchronized void removeAllServiceInfos() {
         SourceLog.info(TAG, "removeAllLocalServiceInfo");
         if (serviceInfos != null) {
             serviceInfos.clear();

@@ -1,11 +1,13 @@
 package com.hpplay.sdk.source.devicemgr.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.manager.LelinkDeviceManager;
 import com.hpplay.sdk.source.common.store.Preference;
+import com.hpplay.sdk.source.devicemgr.local.LocalDeviceHandler;
 import com.hpplay.sdk.source.devicemgr.repository.RemoteDeviceRepository;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -101,6 +104,21 @@ public class LelinkDeviceManagerImplTest {
                 return cloud.devices.isEmpty();
             }
         }, 5000));
+
+        // reads on the local looper while devices are kept from this thread lose none of them
+        LocalDeviceHandler local = manager.localRepository.handler;
+        for (int round = 0; round < 50; round++) {
+            local.removeAllServiceInfos();
+            for (int i = 0; i < 20; i++) {
+                local.sendReadMessage(false);
+                local.addOrMergeServiceInfo(new LelinkServiceInfo("u" + i, "n" + i, "ip"));
+            }
+            local.sendReadMessage(false);
+            CountDownLatch read = new CountDownLatch(1);
+            local.post(read::countDown);
+            read.await();
+            assertEquals("round " + round, 20, local.getServiceInfos().size());
+        }
         manager.release();
     }
 }
