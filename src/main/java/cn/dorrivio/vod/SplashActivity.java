@@ -63,8 +63,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import meta.annotation.NotNull;
 import net.request.RequestHelper;
+import org.jetbrains.annotations.NotNull;
 
 public class SplashActivity extends BaseActivity {
     /**

@@ -1,7 +1,7 @@
 package app.support.net.callback;
 
 import app.support.net.error.ApiException;
-import meta.annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /** Where a request's data goes, or why there is none. */
 public interface ResultCallback<T> {

@@ -1,7 +1,7 @@
 package cn.dorrivio.vod.ui.widget;
 
-import support.nullness.annotation.NonNull;
-import support.nullness.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
