@@ -21,15 +21,15 @@ public final class GameTouchListener implements View.OnTouchListener {
 			activity.downViewX = activity.floatView.getX();
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			float x2 = event.getX() - activity.downX;
-			float y2 = event.getY() - activity.downY;
+			float dx = event.getX() - activity.downX;
+			float dy = event.getY() - activity.downY;
 
 			float posXOri = activity.floatView.getX();
 			float posYOri = activity.floatView.getY();
 			int w = activity.floatView.getWidth();
 			int h = activity.floatView.getHeight();
 
-			float posX = posXOri + x2;
+			float posX = posXOri + dx;
 			if (posX + w > activity.screenWidth) {
 				activity.floatView.setX(activity.screenWidth - w);
 			} else if (posX <= 0) {
@@ -38,7 +38,7 @@ public final class GameTouchListener implements View.OnTouchListener {
 				activity.floatView.setX(posX);
 			}
 
-			float posY = posYOri + y2;
+			float posY = posYOri + dy;
 			if (posY + h > activity.screenHeight) {
 				activity.floatView.setY(activity.screenHeight - h);
 			} else if (posY <= 0) {
@@ -51,30 +51,30 @@ public final class GameTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			float curX = activity.floatView.getX();
 			// 小控件距左边的距离
-			float scareX = activity.floatView.getX();
+			float distLeft = activity.floatView.getX();
 			// 小控件距右边的距离
-			float scareRX = activity.screenWidth - activity.floatView.getX();
+			float distRight = activity.screenWidth - activity.floatView.getX();
 			// 小控件距上边的距离
-			float scaleY = activity.floatView.getY();
+			float distTop = activity.floatView.getY();
 			// 小控件距下边的距离
-			float scaleRY = activity.screenHeight
+			float distBottom = activity.screenHeight
 					- activity.floatView.getY();
 
-			if (scareX > scareRX)
-				scareX = scareRX;
-			if (scaleY > scaleRY)
-				scaleY = scaleRY;
+			if (distLeft > distRight)
+				distLeft = distRight;
+			if (distTop > distBottom)
+				distTop = distBottom;
 
 			// 吸附到最近的边
-			if (scareX < scaleY) {
-				if (scareX == scareRX) {
+			if (distLeft < distTop) {
+				if (distLeft == distRight) {
 					activity.floatView.setX(activity.screenWidth
 							- activity.floatView.getWidth());
 				} else {
 					activity.floatView.setX(0);
 				}
 			} else {
-				if (scaleY == scaleRY) {
+				if (distTop == distBottom) {
 					activity.floatView.setY(activity.screenHeight
 							- activity.floatView.getHeight());
 				} else {

@@ -122,15 +122,15 @@ public final class SplashAd extends BaseSplashAd {
                 }
 
                 String url = SplashConfig.resourceUrl;
-                FileDownloader image;
+                FileDownloader downloader;
                 if (AdCache.DOWNLOADERS.containsKey(url)) {
-                    image = AdCache.DOWNLOADERS.get(url);
+                    downloader = AdCache.DOWNLOADERS.get(url);
                 } else {
-                    image = new FileDownloader(url);
+                    downloader = new FileDownloader(url);
                 }
                 DownloadCallback listener = new DownloadCallback(this);
-                image.listeners.add(listener);
-                image.start(activity);
+                downloader.listeners.add(listener);
+                downloader.start(activity);
             } else {
                 this.show();
             }

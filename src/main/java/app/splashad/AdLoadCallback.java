@@ -23,8 +23,8 @@ public final class AdLoadCallback implements AdRequest.Callback {
     @Override
     public void onLoaded(AdInfo adInfo) {
         if (TextUtils.isEmpty(SplashConfig.resourceUrl) && !TextUtils.isEmpty(adInfo.imageUrl)) {
-            FileDownloader image = new FileDownloader(adInfo.imageUrl);
-            image.listeners.add(new FileDownloader.Listener() {
+            FileDownloader downloader = new FileDownloader(adInfo.imageUrl);
+            downloader.listeners.add(new FileDownloader.Listener() {
                 @Override
                 public void onDownloaded(String path) {
                     splashAd.adLoader.play(splashAd.splashImage, path);
@@ -35,7 +35,7 @@ public final class AdLoadCallback implements AdRequest.Callback {
                     // the countdown goes on without the image
                 }
             });
-            image.start(this.splashAd.activity);
+            downloader.start(this.splashAd.activity);
         }
         SplashConfig.save(adInfo.packageName, adInfo.countdown, adInfo.imageUrl);
         AdCache.adInfoMap.put(SplashConfig.adId, adInfo);

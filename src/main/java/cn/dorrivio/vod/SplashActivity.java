@@ -507,8 +507,8 @@ public class SplashActivity extends BaseActivity {
         // that the recursive call probes the saved domain and sets the base URL. Example: a host
         // returns a reachable key, the key is saved, and the call with fromMain true finds it
         // reachable and returns.
-        AppDataStore project = AppDataStore.Companion.getInstance();
-        String url = project.getSavedDomain();
+        AppDataStore dataStore = AppDataStore.Companion.getInstance();
+        String url = dataStore.getSavedDomain();
         if (url != null && measureLatency(url) > 0) { //服务器接口可达，则继续
             url = new String(Base64.decode(url.getBytes(), Base64.DEFAULT));
             Log.i(logTag, "接口连通：" + url);
@@ -537,7 +537,7 @@ public class SplashActivity extends BaseActivity {
                                 , "通过【" + key + "】：" + getAppSignature(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
                         Log.i(logTag, "接口连通：" + new String(Base64.decode(key.getBytes(), Base64.DEFAULT)));
-                        project.saveDomain(key);
+                        dataStore.saveDomain(key);
                         selectReachableDomain(true);
                         return;
                     }
@@ -547,14 +547,14 @@ public class SplashActivity extends BaseActivity {
                 // pickFastestUrl returns null when every entry fails, and then the loop moves on
                 // to the next host.
                 if(urls != null && urls.size() > 0){
-                    String url2 = pickFastestUrl(urls);
+                    String fastestUrl = pickFastestUrl(urls);
 
-                    if ( url2 != null) {
+                    if ( fastestUrl != null) {
                         UMConfigure.init(this, "YOUR_UMENG_APP_KEY"
-                                , "通过【" + url2 + "】：" + getAppSignature(), UMConfigure.DEVICE_TYPE_PHONE, "");
+                                , "通过【" + fastestUrl + "】：" + getAppSignature(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
-                        Log.i(logTag, "接口连通：" + new String(Base64.decode(url2.getBytes(), Base64.DEFAULT)));
-                        project.saveDomain(url2);
+                        Log.i(logTag, "接口连通：" + new String(Base64.decode(fastestUrl.getBytes(), Base64.DEFAULT)));
+                        dataStore.saveDomain(fastestUrl);
                         selectReachableDomain(fromMain);
                         return;
                     }
@@ -562,7 +562,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 // When a host returns nothing, the default domain is saved and set, but the loop
                 // keeps going, so a later host can still replace it.
-                project.saveDomain(ApiConfig.defaultDomain);
+                dataStore.saveDomain(ApiConfig.defaultDomain);
                 ApiConfig.setBaseUrl(new String(Base64.decode(ApiConfig.defaultDomain.getBytes(), Base64.DEFAULT)));
             }
         }
@@ -659,15 +659,15 @@ public class SplashActivity extends BaseActivity {
         }
 
         // 增加加载完成标记
-        AtomicBoolean pullLoaded = new AtomicBoolean(false);
-        AtomicBoolean getLoaded = new AtomicBoolean(false);
+        AtomicBoolean extraConfigLoaded = new AtomicBoolean(false);
+        AtomicBoolean appConfigLoaded = new AtomicBoolean(false);
 
         RequestHelper.requestWith(this, api.getAppConfig("2"), new ResultCallback<AppConfigBean>() {
             @Override
             public void onSuccess(AppConfigBean t) {
                 AppDataStore.Companion.getInstance().setExtraConfig(t);
-                pullLoaded.set(true);
-                if(pullLoaded.get() && getLoaded.get()) {
+                extraConfigLoaded.set(true);
+                if(extraConfigLoaded.get() && appConfigLoaded.get()) {
                     callback.run();
                 }
             }
@@ -675,8 +675,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(@NotNull ApiException throwable) {
                 System.out.println(1);
-                pullLoaded.set(true);
-                if(pullLoaded.get() && getLoaded.get()) {
+                extraConfigLoaded.set(true);
+                if(extraConfigLoaded.get() && appConfigLoaded.get()) {
                     callback.run();
                 }
             }
@@ -686,8 +686,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(AppConfigBean t) {
                 AppDataStore.Companion.getInstance().setAppConfig(t);
-                getLoaded.set(true);  // 标记配置加载完成
-                if(pullLoaded.get() && getLoaded.get()) {
+                appConfigLoaded.set(true);  // 标记配置加载完成
+                if(extraConfigLoaded.get() && appConfigLoaded.get()) {
                     callback.run();
                 }
             }
@@ -695,8 +695,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(@NotNull ApiException throwable) {
                 System.out.println(1);
-                getLoaded.set(true);
-                if(pullLoaded.get() && getLoaded.get()) {
+                appConfigLoaded.set(true);
+                if(extraConfigLoaded.get() && appConfigLoaded.get()) {
                     callback.run();
                 }
             }

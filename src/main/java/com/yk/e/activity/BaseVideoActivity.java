@@ -20,7 +20,7 @@ import app.listeners.VideoCloseListener;
 import app.listeners.VideoImageCallback;
 import app.listeners.VideoLogoCallback;
 import app.listeners.VideoPlaybackCallback;
-import app.listeners.VideoRestartListener;
+import app.listeners.VideoSkipListener;
 import app.listeners.VideoVolumeListener;
 import model.AdInfo;
 import tools.AdCache;
@@ -89,7 +89,7 @@ public class BaseVideoActivity extends Activity {
         VideoAdClickListener click = new VideoAdClickListener(this);
         findViewById(ResUtils.getViewId(this, "main_btn_video_click")).setOnClickListener(click);
         findViewById(ResUtils.getViewId(this, "main_btn_video_end_click")).setOnClickListener(click);
-        findViewById(ResUtils.getViewId(this, "main_btn_video_skip")).setOnClickListener(new VideoRestartListener(this));
+        findViewById(ResUtils.getViewId(this, "main_btn_video_skip")).setOnClickListener(new VideoSkipListener(this));
         findViewById(ResUtils.getViewId(this, "main_btn_video_close")).setOnClickListener(new VideoCloseListener(this));
         voiceView.setOnClickListener(new VideoVolumeListener(this));
 

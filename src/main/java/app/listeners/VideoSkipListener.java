@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.yk.e.activity.BaseVideoActivity;
 
-public final class VideoRestartListener implements View.OnClickListener {
+public final class VideoSkipListener implements View.OnClickListener {
 	public final BaseVideoActivity activity;
 	
-	public VideoRestartListener(BaseVideoActivity a) {
+	public VideoSkipListener(BaseVideoActivity a) {
 		this.activity = a;
 	}
 
