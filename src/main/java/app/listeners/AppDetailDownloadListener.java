@@ -32,7 +32,7 @@ public final class AppDetailDownloadListener implements View.OnClickListener {
 				String url = activity.apkUrl;
 				if (AdCache.downloadingUrls.containsKey(url)) {
 					Toast.makeText(activity,
-							ResUtils.getString(activity, "main_has_start_downLoad"), 1)
+							ResUtils.getString(activity, "main_has_start_downLoad"), Toast.LENGTH_LONG)
 							.show();
 				} else {
 					try {
@@ -43,7 +43,7 @@ public final class AppDetailDownloadListener implements View.OnClickListener {
 						LogUtils.error(e);
 					}
 					Toast.makeText(activity, ResUtils.getString(activity, "main_start_downLoad"),
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -45,7 +45,7 @@ public final class VideoAdClickListener implements View.OnClickListener {
 					String url = activity.adInfo.targetUrl;
 					if (AdCache.downloadingUrls.containsKey(url)) {
 						Toast.makeText(activity,
-								ResUtils.getString(activity, "main_has_start_downLoad"), 1).show();
+								ResUtils.getString(activity, "main_has_start_downLoad"), Toast.LENGTH_LONG).show();
 						return;
 					} else {
 						try {
@@ -56,7 +56,7 @@ public final class VideoAdClickListener implements View.OnClickListener {
 							LogUtils.error(e);
 						}
 						Toast.makeText(activity, ResUtils.getString(activity, "main_start_downLoad"),
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class SplashAd extends BaseSplashAd {
                 SplashAd.this.remainingSeconds--;
                 SplashAd.this.adSkip.setText(ResUtil.getString(SplashAd.this.activity, "main_skip") + " " + SplashAd.this.remainingSeconds);
                 if (SplashAd.this.totalSeconds - SplashAd.this.remainingSeconds >= 3) {
-                    SplashAd.this.adSkip.setVisibility(0);
+                    SplashAd.this.adSkip.setVisibility(View.VISIBLE);
                 }
             } else {
                 // 倒计时结束：停止计时并通知关闭
@@ -116,9 +117,9 @@ public final class SplashAd extends BaseSplashAd {
             if (!TextUtils.isEmpty(SplashConfig.resourceUrl)) {
                 String resPath = FileDownloader.getLocalPath(activity, SplashConfig.resourceUrl);
                 if ((new File(resPath)).exists()) {
-                    this.splashImage.setVisibility(8);
+                    this.splashImage.setVisibility(View.GONE);
                 } else {
-                    this.splashImage.setVisibility(0);
+                    this.splashImage.setVisibility(View.VISIBLE);
                 }
 
                 String url = SplashConfig.resourceUrl;
@@ -152,7 +153,7 @@ public final class SplashAd extends BaseSplashAd {
         layoutParams.width = (int) (70.0F * density + 0.5F);
         this.adSkip.setLayoutParams(layoutParams);
         this.adSkip.setText(ResUtil.getString(this.activity, "main_skip") + " " + this.remainingSeconds);
-        this.adSkip.setVisibility(8);
+        this.adSkip.setVisibility(View.GONE);
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;

@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity {
 
         // Runtime permission checks exist from API 23; on older devices permissions are granted at
         // install, so initialization starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     // Collects only the permissions not yet granted, so the dialog asks for

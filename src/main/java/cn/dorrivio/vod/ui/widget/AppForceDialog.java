@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -75,8 +76,7 @@ public final class AppForceDialog extends Dialog {
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (attributes != null) {
-            // Gravity.CENTER
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             attributes.width = (int) (ScreenUtils.getScreenWidth() * 0.98);
         }
         if (this.data == null) {

@@ -122,7 +122,7 @@ public class LocalDeviceHandler extends Handler {
         // already due, while quit discards them; either way the handler takes no new messages
         // afterwards.
         removeCallbacksAndMessages(null);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             getLooper().quitSafely();
         } else {
             getLooper().quit();
