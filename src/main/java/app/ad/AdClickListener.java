@@ -18,15 +18,13 @@ public final class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.listener.onAdClick();
-        String url=owner.adData.url;
 
         Intent intent = new Intent(owner.activity, GameActivity.class);
-        AdRecord adCache=new AdRecord(owner.adData, owner.adParams);
-        AdCache.BANNER_LAYOUT_CACHE.put(owner.adData.adId, adCache);
+        AdCache.BANNER_LAYOUT_CACHE.put(owner.adData.adId, new AdRecord(owner.adData, owner.adParams));
         intent.putExtra("adID", owner.adData.adId);
 
 
-        intent.putExtra("url", url);
+        intent.putExtra("url", owner.adData.url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         owner.activity.startActivity(intent);

@@ -15,7 +15,6 @@ public final class FixedList<T> extends AbstractList<T> implements RandomAccess 
     }
     @Override
     public boolean contains(Object o) {
-        T[] items = this.items;
         // 判断是否包含某个元素时只使用==而不使用equals
         for (T item : items) if (item == o) return true;
         return false;

@@ -22,7 +22,7 @@ public final class WebChromeHandler extends WebChromeClient {
 	public final void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
 		if (title.startsWith("http") || title.startsWith("https")) {
-			activity.titleView.setText("\u52a0\u8f7d\u4e2d");
+			activity.titleView.setText("加载中");
 		} else {
 			activity.titleView.setText(title);
 		}

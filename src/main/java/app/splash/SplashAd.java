@@ -48,22 +48,22 @@ public final class SplashAd extends BaseSplashAd {
     public Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         public final boolean handleMessage(Message message) {
 
-            if (SplashAd.this.remainingSeconds > 0) {
-                SplashAd.this.remainingSeconds--;
-                SplashAd.this.adSkip.setText(ResUtil.getString(SplashAd.this.activity, "main_skip") + " " + SplashAd.this.remainingSeconds);
-                if (SplashAd.this.totalSeconds - SplashAd.this.remainingSeconds >= 3) {
-                    SplashAd.this.adSkip.setVisibility(View.VISIBLE);
+            if (remainingSeconds > 0) {
+                remainingSeconds--;
+                adSkip.setText(ResUtil.getString(activity, "main_skip") + " " + remainingSeconds);
+                if (totalSeconds - remainingSeconds >= 3) {
+                    adSkip.setVisibility(View.VISIBLE);
                 }
             } else {
                 // 倒计时结束：停止计时并通知关闭
-                if (SplashAd.this.timer != null) {
-                    SplashAd.this.timer.cancel();
-                    SplashAd.this.timer = null;
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
                 }
 
-                SplashAd.this.adLoader.cancel();
-                SplashAd.this.adCallback.onAdTimeOver();
-                SplashAd.this.adCallback.onAdClose();
+                adLoader.cancel();
+                adCallback.onAdTimeOver();
+                adCallback.onAdClose();
             }
 
             return false;
@@ -80,11 +80,11 @@ public final class SplashAd extends BaseSplashAd {
         @Override
         public final void onWindowVisibilityChanged(int visibility) {
             super.onWindowVisibilityChanged(visibility);
-            SplashAd.this.pendingShow = true;
-            if (SplashAd.this.adLoaded) {
-                SplashAd.this.pendingShow = false;
-                SplashAd.this.adLoaded = false;
-                SplashAd.this.adCallback.onAdShow();
+            pendingShow = true;
+            if (adLoaded) {
+                pendingShow = false;
+                adLoaded = false;
+                adCallback.onAdShow();
             }
 
         }
@@ -113,10 +113,10 @@ public final class SplashAd extends BaseSplashAd {
             }
 
             this.remainingSeconds = this.totalSeconds = SplashConfig.countdownSeconds;
-            (new AdRequest()).load(this.activity, SplashConfig.adId, new AdLoadCallback(this));
+            new AdRequest().load(this.activity, SplashConfig.adId, new AdLoadCallback(this));
             if (!TextUtils.isEmpty(SplashConfig.resourceUrl)) {
                 String resPath = FileDownloader.getLocalPath(activity, SplashConfig.resourceUrl);
-                if ((new File(resPath)).exists()) {
+                if (new File(resPath).exists()) {
                     this.splashImage.setVisibility(View.GONE);
                 } else {
                     this.splashImage.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class CryptoUtil {
     public static byte combineNibbles(byte highNibble, byte lowNibble) {
         byte b1 = Byte.decode("0x" + new String(new byte[]{highNibble})); // high 4 bits
         byte b2 = Byte.decode("0x" + new String(new byte[]{lowNibble}));  // low 4 bits
-        return (byte) ((char)b1 << 4 ^ (char)b2);
+        return (byte) (b1 << 4 ^ b2);
     }
 
     public static byte[] rc4Crypt(byte[] data, String key) {

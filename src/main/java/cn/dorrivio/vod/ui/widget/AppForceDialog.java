@@ -36,28 +36,20 @@ public final class AppForceDialog extends Dialog {
         this.data = checkAppInfo;
         setContentView(R.layout.dialog_check_app_tip);
         if (this.data != null) {
-            View findViewById = findViewById(R.id.new_version);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<TextView>(R.id.new_version)");
-            TextView textView = (TextView) findViewById;
-            StringHelper instance = StringHelper.instance;
-            textView.setText(instance.decode("1A706EE771B0E669B0E77677"));
-            findViewById = findViewById(R.id.tvUpdate);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<TextView>(R.id.tvUpdate)");
-            TextView textView2 = (TextView) findViewById;
-            StringHelper instance2 = StringHelper.instance;
-            textView2.setText(instance2.decode("197674E575A8E664B4E6694F"));
+            TextView newVersionView = findViewById(R.id.new_version);
+            Intrinsics.checkExpressionValueIsNotNull(newVersionView, "findViewById<TextView>(R.id.new_version)");
+            newVersionView.setText(StringHelper.instance.decode("1A706EE771B0E669B0E77677"));
+            TextView updateView = findViewById(R.id.tvUpdate);
+            Intrinsics.checkExpressionValueIsNotNull(updateView, "findViewById<TextView>(R.id.tvUpdate)");
+            updateView.setText(StringHelper.instance.decode("197674E575A8E664B4E6694F"));
             return;
         }
-        View findViewById = findViewById(R.id.new_version);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<TextView>(R.id.new_version)");
-        TextView textView3 = (TextView) findViewById;
-        StringHelper instance2 = StringHelper.instance;
-        textView3.setText(instance2.decode("184345E55BB1E55297E4426C1969781B44B6"));
-        findViewById = findViewById(R.id.tvUpdate);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<TextView>(R.id.tvUpdate)");
-        TextView textView4 = (TextView) findViewById;
-        instance2 = StringHelper.instance;
-        textView4.setText(instance2.decode("184345E55BB1E74CBBE744601A407A175981199678E444B6EFBC8CE8AF481687721969B01AAE8917A38519525C187677"));
+        TextView newVersionView = findViewById(R.id.new_version);
+        Intrinsics.checkExpressionValueIsNotNull(newVersionView, "findViewById<TextView>(R.id.new_version)");
+        newVersionView.setText(StringHelper.instance.decode("184345E55BB1E55297E4426C1969781B44B6"));
+        TextView updateView = findViewById(R.id.tvUpdate);
+        Intrinsics.checkExpressionValueIsNotNull(updateView, "findViewById<TextView>(R.id.tvUpdate)");
+        updateView.setText(StringHelper.instance.decode("184345E55BB1E74CBBE744601A407A175981199678E444B6EFBC8CE8AF481687721969B01AAE8917A38519525C187677"));
     }
 
     @Nullable
@@ -81,53 +73,43 @@ public final class AppForceDialog extends Dialog {
         }
         if (this.data == null) {
             // No update info: fall back to fixed texts
-            final String decode = StringHelper.instance.decode("184345E55BB1E55297E4426C1969781B44B6");
-            TextView textView = (TextView) findViewById(R.id.new_version);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "new_version");
-            textView.setText(decode);
-            TextView textView2 = (TextView) findViewById(R.id.tvMsg);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "tvMsg");
-            StringHelper instance = StringHelper.instance;
-            textView2.setText(instance.decode("CE1C7F8117AFB71882B91A7844FF1B4774E842BD19AD5CE7898800E68C761692511748B317BDAC1A88B0194A701758771A9957E4478B17BDBD202032E37F7EE6685F19B36AE5AE76E8A37A18657B175048E57A881A8D47E8BDBDE697A7187688196353E5798DE77DB9E55176175C7A"));
-            textView2 = (TextView) findViewById(R.id.tvUpdate);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "tvUpdate");
-            instance = StringHelper.instance;
-            textView2.setText(instance.decode("1B4774E842BDE652A3E77677"));
-            ((TextView) findViewById(R.id.tvUpdate)).setOnClickListener(new View.OnClickListener() {
+            final String title = StringHelper.instance.decode("184345E55BB1E55297E4426C1969781B44B6");
+            TextView newVersionView = findViewById(R.id.new_version);
+            Intrinsics.checkExpressionValueIsNotNull(newVersionView, "new_version");
+            newVersionView.setText(title);
+            TextView msgView = findViewById(R.id.tvMsg);
+            Intrinsics.checkExpressionValueIsNotNull(msgView, "tvMsg");
+            msgView.setText(StringHelper.instance.decode("CE1C7F8117AFB71882B91A7844FF1B4774E842BD19AD5CE7898800E68C761692511748B317BDAC1A88B0194A701758771A9957E4478B17BDBD202032E37F7EE6685F19B36AE5AE76E8A37A18657B175048E57A881A8D47E8BDBDE697A7187688196353E5798DE77DB9E55176175C7A"));
+            TextView updateView = findViewById(R.id.tvUpdate);
+            Intrinsics.checkExpressionValueIsNotNull(updateView, "tvUpdate");
+            updateView.setText(StringHelper.instance.decode("1B4774E842BDE652A3E77677"));
+            updateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    Intent intent = new Intent(AppForceDialog.this.getContext(), BrowserActivity.class);
-                    intent.putExtra("title", decode);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    String baseUrl = ApiConfig.getBaseUrl();
-                    StringHelper instance = StringHelper.instance;
-                    stringBuilder.append(baseUrl + instance.decode("D09B9077916C6F9E642E978B9293"));
-                    intent.putExtra("url", stringBuilder.toString());
-                    AppForceDialog.this.getContext().startActivity(intent);
+                    Intent intent = new Intent(getContext(), BrowserActivity.class);
+                    intent.putExtra("title", title);
+                    intent.putExtra("url", ApiConfig.getBaseUrl() + StringHelper.instance.decode("D09B9077916C6F9E642E978B9293"));
+                    getContext().startActivity(intent);
                 }
             });
             return;
         }
-        View findViewById = findViewById(R.id.new_version);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "new_version");
-        ((TextView) findViewById).setText(this.data.getNewVersion());
-        findViewById = findViewById(R.id.tvMsg);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "tvMsg");
-        ((TextView) findViewById).setText(this.data.getMsg());
-        findViewById = findViewById(R.id.tvUpdate);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "tvUpdate");
-        ((TextView) findViewById).setText(this.data.getUpdateText());
-        ((TextView) findViewById(R.id.tvUpdate)).setOnClickListener(new View.OnClickListener() {
+        TextView newVersionView = findViewById(R.id.new_version);
+        Intrinsics.checkExpressionValueIsNotNull(newVersionView, "new_version");
+        newVersionView.setText(this.data.getNewVersion());
+        TextView msgView = findViewById(R.id.tvMsg);
+        Intrinsics.checkExpressionValueIsNotNull(msgView, "tvMsg");
+        msgView.setText(this.data.getMsg());
+        TextView updateView = findViewById(R.id.tvUpdate);
+        Intrinsics.checkExpressionValueIsNotNull(updateView, "tvUpdate");
+        updateView.setText(this.data.getUpdateText());
+        updateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = new Intent(AppForceDialog.this.getContext(), BrowserActivity.class);
-                intent.putExtra("title", AppForceDialog.this.getData().getNewVersion());
-                StringBuilder stringBuilder = new StringBuilder();
-                String baseUrl = ApiConfig.getBaseUrl();
-                StringHelper instance = StringHelper.instance;
-                stringBuilder.append(baseUrl + instance.decode("D09B9077916C6F9E642E978B9293"));
-                intent.putExtra("url", stringBuilder.toString());
-                AppForceDialog.this.getContext().startActivity(intent);
+                Intent intent = new Intent(getContext(), BrowserActivity.class);
+                intent.putExtra("title", getData().getNewVersion());
+                intent.putExtra("url", ApiConfig.getBaseUrl() + StringHelper.instance.decode("D09B9077916C6F9E642E978B9293"));
+                getContext().startActivity(intent);
             }
         });
     }
